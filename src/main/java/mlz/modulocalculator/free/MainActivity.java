@@ -200,7 +200,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, Text
         long rest1 = x1%x2;
         // Shifts the truncated remainder into the divisor's sign. Example: x1 = -7, x2 = 3 gives
         // rest1 = -1 and rest2 = 2; x1 = 7, x2 = -3 gives rest1 = 1 and rest2 = -2.
-        long rest2 = (rest1 + x2) % x2;
+        long rest2 = (rest1 != 0 && (rest1 < 0) != (x2 < 0)) ? rest1 + x2 : rest1;
         ergebnisT = "" + rest1;
 
         // Damit der Löschen-Button auch nur erscheint wenn ein Ergebnis vorliegt
