@@ -46,10 +46,9 @@ public class MainActivityTest {
     private final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
     private MainActivity activity;
 
-    private MainActivity starte() {
+    private void starte() {
         activity = controller.setup().get();
         idle();
-        return activity;
     }
 
     private static void idle() {
