@@ -71,8 +71,8 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, Text
         setContentView(R.layout.activity_main);
 
         // Zeigt die zwei Vorlagen für die Dezimalzahlen Eingabe an.
-        editT1 = (EditText) findViewById(R.id.editText1);
-        editT2 = (EditText) findViewById(R.id.editText2);
+        editT1 = findViewById(R.id.editText1);
+        editT2 = findViewById(R.id.editText2);
 
         // Überwacht wann die EingabeVorlagen sich ändern.
         editT1.addTextChangedListener(this);
@@ -81,16 +81,16 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, Text
         editT2.setOnEditorActionListener(this);
 
         // Zeigt die 2 Ergebnisse der Modulo Operation an
-        resultTextV = (TextView) findViewById(R.id.resultTextView);
-        result2TextV = (TextView) findViewById(R.id.result2TextView);
-        fitsTextV = (TextView) findViewById(R.id.fitsTextView);
+        resultTextV = findViewById(R.id.resultTextView);
+        result2TextV = findViewById(R.id.result2TextView);
+        fitsTextV = findViewById(R.id.fitsTextView);
         //Zeigt den TextView Dividend und Divisor an
-        dividendTextV = (TextView) findViewById(R.id.dividend);
-        divisorTextV = (TextView) findViewById(R.id.divisor);
+        dividendTextV = findViewById(R.id.dividend);
+        divisorTextV = findViewById(R.id.divisor);
         //Zeigt bei Klick im Dialog fenster die Information zu Dividend und Divisor an
-        infoB = (ImageButton) findViewById(R.id.infoButton);
+        infoB = findViewById(R.id.infoButton);
         //Button zum Löschen der Eingabe
-        clearB = (Button) findViewById(R.id.clearButton);
+        clearB = findViewById(R.id.clearButton);
 
         dividendTextV.setMovementMethod(LinkMovementMethod.getInstance());
         divisorTextV.setMovementMethod(LinkMovementMethod.getInstance());
