@@ -400,7 +400,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, Text
                 yourFormToast.show();
                 //Erstellt die Variable mit der das Kopieren ausgeführt wird
                 //noinspection ConstantConditions
-                ClipboardManager clipboard = (ClipboardManager) getSystemService(this.CLIPBOARD_SERVICE);
+                ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 // Erstellt den ClipData in den der TextView einen Clip Text übernimmt.
                 // Übergabe des ersten String an sich und das das dann den Textview1 Text enthält.
                 ClipData clip = ClipData.newPlainText("Modulo Calculator result", resultTextV.getText());
@@ -415,7 +415,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, Text
                 yourFormToast2.show();
                 //Erstellt die Variable mit der das Kopieren ausgeführt wird
                 //noinspection ConstantConditions
-                ClipboardManager clipboard1 = (ClipboardManager) getSystemService(this.CLIPBOARD_SERVICE);
+                ClipboardManager clipboard1 = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 // Erstellt den ClipData in den der TextView einen Clip Text übernimmt.
                 // Übergabe des ersten String an sich und das das dann den Textview1 Text enthält.
                 ClipData clip1 = ClipData.newPlainText("Modulo Calculator result", resultTextV.getText());
@@ -429,7 +429,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, Text
                 yourFormToast3.show();
                 //Erstellt die Variable mit der das Kopieren ausgeführt wird
                 //noinspection ConstantConditions
-                ClipboardManager clipboard2 = (ClipboardManager) getSystemService(this.CLIPBOARD_SERVICE);
+                ClipboardManager clipboard2 = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 // Erstellt den ClipData in den der TextView einen Clip Text übernimmt.
                 // Übergabe des zweiten String, der den Textview2 Text enthält.
                 ClipData clip2 = ClipData.newPlainText("Modulo Calculator result", result2TextV.getText());
