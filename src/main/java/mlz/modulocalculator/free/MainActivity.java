@@ -384,9 +384,9 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, Text
         // Handle item selection
         switch (item.getItemId()) {
             //About Dialog um Copyright bedingungen zu lesen
-            case 0:
-                // Case 0 matches the About entry, because menu.add without an id gives it item id
-                // 0.
+            case Menu.NONE:
+                // Matches the About entry, because menu.add without an id gives it item id
+                // Menu.NONE.
                 FragmentManager fm = getFragmentManager();
                 AboutDialog aboutDialog = new AboutDialog();
                 aboutDialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.FragmentDialog);
